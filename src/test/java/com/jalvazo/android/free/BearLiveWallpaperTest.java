@@ -4,24 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.util.DisplayMetrics;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BearLiveWallpaperTest {
 	private BearLiveWallpaper wallpaper;
 	private AnimationManager manager;
+	private WallpaperService.Engine engine;
+	private Camera camera;
 
 	@Before
 	public void start() {
 		wallpaper = Robolectric.buildService(BearLiveWallpaper.class).create().get();
 		manager = wallpaper.animationManager;
+		engine = wallpaper.onCreateEngine();
+		engine.onVisibilityChanged(true);
+		camera = wallpaper.getEngine().getCamera();
+	}
+
+	private void touch(int action, float x, float y) {
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	private void drag(float distanceX) {
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(MotionEvent.ACTION_MOVE, 100 + distanceX, 100);
+		touch(MotionEvent.ACTION_UP, 100 + distanceX, 100);
 	}
 
 	private void advance(float seconds) {
@@ -51,5 +75,23 @@ public class BearLiveWallpaperTest {
 		}
 		advance(0.2f);
 		assertTrue(sit.getCurrentTileIndex() > 0);
+	}
+
+	@Test
+	public void settingsScreenReachesTheRunningWallpaper() {
+		ListView list = Robolectric.setupActivity(BearLiveWallpaperSettings.class).getListView();
+		shadowOf(getMainLooper()).idle();
+		list.performItemClick(null, 0, 0);
+		float centerX = camera.getCenterX();
+		drag(-50);
+		assertEquals(centerX, camera.getCenterX(), 0);
+
+		list.performItemClick(null, 1, 1);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(dialog).clickOnItem(1);
+		// The pick dismisses the dialog through a post to its window that Robolectric doesn't run.
+		dialog.dismiss();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("10", BearLiveWallpaper.frequency);
 	}
 }
