@@ -337,7 +337,8 @@ public class BearLiveWallpaper extends BaseLiveWallpaperService implements IScro
 	
 public void onDown(final float x, final float y) {
 		
-		animationManager.animateOnTap(x, y);
+		// Touch pixels to scene units: by the density, then from the camera's left and top edge.
+		animationManager.animateOnTap(x/dpi+mCamera.getMinX(), y/dpi+mCamera.getMinY());
 
 }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,20 @@ public class BearLiveWallpaperTest {
 		for(int frame = 0; frame < Math.round(seconds * 30); frame++) {
 			wallpaper.getEngine().onUpdate(1000000000L / 30);
 		}
+	}
+
+	/** Taps the screen pixel that shows the given scene point, left of the bear's first sprite by offsetX. */
+	private void tapBear(float offsetX) {
+		AnimatedSprite sit = sprite("bear_sit", 0);
+		float density = wallpaper.getResources().getDisplayMetrics().density;
+		float x = (sit.getX() + offsetX + sit.getWidth() * BearLiveWallpaper.scale / 2 - camera.getMinX()) * density;
+		float y = (sit.getY() + sit.getHeight() * BearLiveWallpaper.scale / 2 - camera.getMinY()) * density;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	private boolean otherAnimationStarted() {
+		return manager.getMainAnimation().stop_loop && sprite(manager.getCurrent(), 0).isVisible();
 	}
 
 	private AnimatedSprite sprite(String animation, int index) {
@@ -93,5 +108,33 @@ public class BearLiveWallpaperTest {
 		dialog.dismiss();
 		shadowOf(getMainLooper()).idle();
 		assertEquals("10", BearLiveWallpaper.frequency);
+	}
+
+	@Test
+	public void tapOnTheBearStartsTheOtherAnimation() {
+		tapBear(0);
+		assertTrue(otherAnimationStarted());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void tapOnTheBearAfterADragOnADenseScreenStartsTheOtherAnimation() {
+		drag(-50);
+		tapBear(0);
+		assertTrue(otherAnimationStarted());
+	}
+
+	@Test
+	public void tapBesideTheBearOrWhileTexturesChangeDoesNothing() {
+		tapBear(-60);
+		assertFalse(otherAnimationStarted());
+
+		tapBear(0);
+		for(int frame = 0; frame < 300 && manager.load; frame++) {
+			advance(1 / 30f);
+		}
+		assertFalse(manager.load);
+		tapBear(0);
+		assertFalse(manager.getMainAnimation().stop_loop);
 	}
 }
