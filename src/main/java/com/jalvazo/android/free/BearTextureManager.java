@@ -43,10 +43,11 @@ public class BearTextureManager {
 	}
 	
 	/**
-	 * True only when both jobs have been started at least once and one of them is still running.
+	 * True only when both jobs have been started at least once and one of them has not reported
+	 * back. They run on the update thread, never as threads of their own.
 	 */
 	public boolean texturesInProcess(){
-		return loadTextureThread!=null&&unloadTextureThread!=null&&(loadTextureThread.isAlive()||unloadTextureThread.isAlive());
+		return loadTextureThread!=null&&unloadTextureThread!=null&&(!animationManager.load||!animationManager.unload);
 	}
 	private void loadTextureAsync( final String key){
 		// This replaces the previous job reference, so only the most recently started load is
