@@ -21,10 +21,6 @@ public class Scene {
 		return this.mChildren.remove(pSprite);
 	}
 
-	public int getChildCount() {
-		return this.mChildren.size();
-	}
-
 	public void registerUpdateHandler(final TimerHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
