@@ -76,7 +76,7 @@ public class BearLiveWallpaperTest {
 		}
 	}
 
-	/** Taps the screen pixel that shows the given scene point, left of the bear's first sprite by offsetX. */
+	/** Taps the screen pixel that shows the centre of the bear's first sprite, moved sideways by offsetX scene units. */
 	private void tapBear(float offsetX) {
 		AnimatedSprite sit = sprite("bear_sit", 0);
 		float density = wallpaper.getResources().getDisplayMetrics().density;
