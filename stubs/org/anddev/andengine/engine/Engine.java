@@ -56,7 +56,7 @@ public class Engine {
 			return;
 		}
 		final List<Runnable> queued = new ArrayList<Runnable>(this.mUpdateQueue);
-		this.mUpdateQueue.removeAll(queued);
+		this.mUpdateQueue.clear();
 		for(final Runnable runnable : queued) {
 			runnable.run();
 		}

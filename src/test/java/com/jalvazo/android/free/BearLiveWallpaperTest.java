@@ -151,10 +151,7 @@ public class BearLiveWallpaperTest {
 		assertFalse(otherAnimationStarted());
 
 		tapBear(0);
-		for(int frame = 0; frame < 300 && manager.load; frame++) {
-			advance(1 / 30f);
-		}
-		assertFalse(manager.load);
+		assertTrue(advanceUntil(() -> !manager.load) < 10);
 		tapBear(0);
 		assertFalse(manager.getMainAnimation().stop_loop);
 	}
