@@ -84,9 +84,9 @@ public class AnimationManager {
 				@Override
 				public void isFinished() {
 					// This is checked at the end of each main loop and switches only after more
-					// seconds than the frequency preference. A non-numeric preference throws
-					// NumberFormatException here.
-					if (counter>Integer.parseInt(BearLiveWallpaper.frequency) && !ai.stop_loop) {
+					// seconds than the frequency preference, and, as for taps, only when no texture
+					// job is pending. A non-numeric preference throws NumberFormatException here.
+					if (counter>Integer.parseInt(BearLiveWallpaper.frequency) && !ai.stop_loop && load && unload) {
 						ai.stopLoop();
 						animateCurrent();
 					}
@@ -109,7 +109,7 @@ public class AnimationManager {
 					@Override
 					public void isFinished() {
 						// load and unload stay false until each background job reports back, and
-						// animateOnTap ignores taps until both are done.
+						// neither taps nor the timed switch start another animation until both are done.
 						load=false;
 						unload=false;
 						

@@ -277,9 +277,9 @@ public class BearLiveWallpaper extends BaseLiveWallpaperService implements IScro
                                         this.mLastY = y;
                                         this.mTriggered = true;
                                 }
-                               // A release with no movement since the last stored position is
-                               // treated as a tap.
-                               if (pDistanceX == 0 && pDistanceY == 0 && pMotionEvent.getAction() == MotionEvent.ACTION_UP)
+                               // A release with no movement since the press, and no scroll in
+                               // this gesture, is treated as a tap.
+                               if (!this.mTriggered && pDistanceX == 0 && pDistanceY == 0 && pMotionEvent.getAction() == MotionEvent.ACTION_UP)
         mScrollDetectorListener.onDown(x, y);
 
                                 break;
