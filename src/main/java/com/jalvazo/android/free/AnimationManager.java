@@ -140,7 +140,7 @@ public class AnimationManager {
 			// A tap counts only when no texture job is pending, the main loop is running, and the
 			// tap hits the first main sprite.
 			if(load&&unload){
-                final AnimatedSprite as=(AnimatedSprite) getMainAnimation().getSprites().get(0);
+                final AnimatedSprite as=getMainAnimation().getSprites().get(0);
                 if (!getMainAnimation().stop_loop&&as.contains(X, Y)) {
                 	getMainAnimation().stopLoop();
                 	animateCurrent();

@@ -89,8 +89,8 @@ public class BearLiveWallpaper extends BaseLiveWallpaperService implements IScro
         // density is 1.0 at 160 dpi, so the camera spans the screen in dp. For example, 720x1280
         // px at density 2.0 gives a 360x640 camera.
         dpi= displayMetrics.density;
-        CAMERA_WIDTH=(float)width/dpi;
-        CAMERA_HEIGHT=(float)height/dpi;
+        CAMERA_WIDTH=width/dpi;
+        CAMERA_HEIGHT=height/dpi;
         this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         
         mSharedPreferences = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
