@@ -30,7 +30,7 @@ public class AnimationManager {
 		public String next;
 		private Map<String, AnimationImages> animations;
 		private NextAnimationGenerator animNameGenerator;
-		private BearLiveWallpaper engine;
+		private BearLiveWallpaper wallpaper;
 		private BearTextureManager tedTextureManager;
 		public boolean load=true;
 		public boolean unload=true;
@@ -41,7 +41,7 @@ public class AnimationManager {
 		 * so far.
 		 */
 		public AnimationManager(Context context){
-			engine=(BearLiveWallpaper)context;
+			wallpaper=(BearLiveWallpaper)context;
 			animations =new HashMap<String, AnimationImages>();
 			String[] dirs;
 			try {
@@ -184,6 +184,6 @@ public class AnimationManager {
 		}
 
 		public Engine getEngine() {
-			return engine.getEngine();
+			return wallpaper.getEngine();
 		}
 	}

@@ -40,7 +40,7 @@ public class BearLiveWallpaper extends BaseLiveWallpaperService implements IScro
 
 	public static final String SHARED_PREFS_NAME = "tedlivewallpapersettings";
 	public static final int DPI_DEAULT=160;
-	private static float dpi;
+	private static float density;
 	/**
 	 * Both are replaced in onLoadEngine by the screen size in density-independent units.
 	 */
@@ -88,9 +88,9 @@ public class BearLiveWallpaper extends BaseLiveWallpaperService implements IScro
         final int width = displayMetrics.widthPixels;
         // density is 1.0 at 160 dpi, so the camera spans the screen in dp. For example, 720x1280
         // px at density 2.0 gives a 360x640 camera.
-        dpi= displayMetrics.density;
-        CAMERA_WIDTH=width/dpi;
-        CAMERA_HEIGHT=height/dpi;
+        density= displayMetrics.density;
+        CAMERA_WIDTH=width/density;
+        CAMERA_HEIGHT=height/density;
         this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         
         mSharedPreferences = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
@@ -338,7 +338,7 @@ public class BearLiveWallpaper extends BaseLiveWallpaperService implements IScro
 public void onDown(final float x, final float y) {
 		
 		// Touch pixels to scene units: by the density, then from the camera's left and top edge.
-		animationManager.animateOnTap(x/dpi+mCamera.getMinX(), y/dpi+mCamera.getMinY());
+		animationManager.animateOnTap(x/density+mCamera.getMinX(), y/density+mCamera.getMinY());
 
 }
 

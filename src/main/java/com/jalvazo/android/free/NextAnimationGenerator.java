@@ -10,20 +10,20 @@ import java.util.Random;
 
 public class NextAnimationGenerator {
 	
-   private Map<String,AnimationImages> names;
+   private Map<String,AnimationImages> animations;
    AnimationManager animationManager;
    
    private List<String> animationNames;
    
-   public NextAnimationGenerator(Map<String,AnimationImages> names,AnimationManager animationManager) {
-	   this.names = names;
+   public NextAnimationGenerator(Map<String,AnimationImages> animations,AnimationManager animationManager) {
+	   this.animations = animations;
 	   this.animationManager = animationManager;
 	   init();
    }
 
    // Candidate pool: every animation except the sitting one and those currently playing or queued
    private void init() {
-	   animationNames = new ArrayList<String>(names.keySet());
+	   animationNames = new ArrayList<String>(animations.keySet());
 	   Iterator<String> i = animationNames.iterator();
 	   while (i.hasNext()) {
 		   String name = i.next();
